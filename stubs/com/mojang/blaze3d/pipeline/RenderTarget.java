@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RenderTarget: a size, and no textures behind it.
+package com.mojang.blaze3d.pipeline;
+
+public class RenderTarget {
+	public int width;
+	public int height;
+
+	public void clear(boolean clearError) {}
+	public void bindWrite(boolean setViewport) {}
+	public int getColorTextureId() { return 0; }
+	public int getDepthTextureId() { return 0; }
+}

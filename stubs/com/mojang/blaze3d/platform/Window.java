@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Window: 60 Hz, and the swap shows nothing.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+	public int getRefreshRate() { return 60; }
+	public void updateDisplay() {}
+}

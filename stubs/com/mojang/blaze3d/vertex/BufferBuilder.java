@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BufferBuilder.
+package com.mojang.blaze3d.vertex;
+
+public class BufferBuilder {
+	public BufferBuilder addVertex(float x, float y, float z) { return this; }
+	public Object buildOrThrow() { return this; }
+}

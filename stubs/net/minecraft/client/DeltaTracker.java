@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DeltaTracker.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+	float getGameTimeDeltaTicks();
+	float getGameTimeDeltaPartialTick(boolean runsNormally);
+	float getRealtimeDeltaTicks();
+}

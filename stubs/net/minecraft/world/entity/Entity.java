@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Entity: a position.
+package net.minecraft.world.entity;
+
+public class Entity {
+	public net.minecraft.world.phys.Vec3 position = net.minecraft.world.phys.Vec3.ZERO;
+}
