@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: the game loop's order in runTick, and, as the game's timer does,
-// game ticks counted from real time at 20 a second.
+// Stand-in for Minecraft's client: the game loop in runTick, 20 game ticks a second of real time.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.*;
@@ -35,7 +34,7 @@ public class Minecraft implements DeltaTracker {
 		lastNanos = now;
 		partialTick = (partialTick + deltaTicks) % 1;
 		gameRenderer.render(this, renderLevel);
-		// MinecraftMixin redirects this call of Window.updateDisplay()
+		// Hook: in place of Window.updateDisplay()
 		TemporalPipeline.get().present(window);
 		int limit = getFramerateLimit();
 		if (limit < 260)
@@ -43,7 +42,7 @@ public class Minecraft implements DeltaTracker {
 	}
 
 	public int getFramerateLimit() {
-		// MinecraftMixin passes the game's limit, by default 120, through at the return
+		// Hook: the game's limit, by default 120, passes through at the return
 		return TemporalPipeline.get().framerateLimit(120);
 	}
 }

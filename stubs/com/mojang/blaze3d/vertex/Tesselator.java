@@ -2,7 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public class Tesselator {
-	private static final Tesselator INSTANCE = new Tesselator();
-	public static Tesselator getInstance() { return INSTANCE; }
+	public static Tesselator getInstance() { return new Tesselator(); }
 	public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) { return new BufferBuilder(); }
 }

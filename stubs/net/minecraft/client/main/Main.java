@@ -1,5 +1,4 @@
-// Stand-in for the game's launcher: loads the mod, runs the game loop for some frames (first
-// argument) and prints the F3 screen's left lines.
+// Stand-in for the game's launcher: loads the mod, runs some frames and prints the F3 lines.
 package net.minecraft.client.main;
 
 import dev.caltato.frameframe.*;

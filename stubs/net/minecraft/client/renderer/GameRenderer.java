@@ -11,7 +11,7 @@ public class GameRenderer implements dev.caltato.frameframe.mixin.GameRendererIn
 
 	public void render(DeltaTracker deltaTracker, boolean renderLevel) {
 		if (renderLevel)
-			// GameRendererMixin redirects this call of renderLevel(DeltaTracker)
+			// Hook: in place of renderLevel(DeltaTracker)
 			TemporalPipeline.get().renderLevel(this, deltaTracker);
 	}
 
@@ -25,7 +25,7 @@ public class GameRenderer implements dev.caltato.frameframe.mixin.GameRendererIn
 	}
 
 	public Matrix4f getProjectionMatrix(double fov) {
-		// GameRendererMixin passes the result through at the return
+		// Hook: the result passes through at the return
 		return TemporalPipeline.get().projection(new Matrix4f().perspective((float) Math.toRadians(fov), 854f / 480, 0.05f, 256));
 	}
 

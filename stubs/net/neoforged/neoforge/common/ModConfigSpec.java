@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec, over night-config's ConfigSpec, which resets a value that is
-// missing, out of range or of the wrong type to its default.
+// Stand-in for NeoForge's ModConfigSpec: night-config resets a missing, bad or out of range value.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.*;
@@ -18,20 +17,9 @@ public class ModConfigSpec extends ConfigSpec {
 		public Builder comment(String comment) { return this; }
 		public ModConfigSpec build() { return spec; }
 
-		public BooleanValue define(String path, boolean value) {
-			spec.define(path, value);
-			return add(new BooleanValue(), path);
-		}
-
-		public IntValue defineInRange(String path, int value, int min, int max) {
-			spec.defineInRange(path, value, min, max);
-			return add(new IntValue(), path);
-		}
-
-		public DoubleValue defineInRange(String path, double value, double min, double max) {
-			spec.defineInRange(path, value, min, max);
-			return add(new DoubleValue(), path);
-		}
+		public BooleanValue define(String path, boolean value) { spec.define(path, value); return add(new BooleanValue(), path); }
+		public IntValue defineInRange(String path, int value, int min, int max) { spec.defineInRange(path, value, min, max); return add(new IntValue(), path); }
+		public DoubleValue defineInRange(String path, double value, double min, double max) { spec.defineInRange(path, value, min, max); return add(new DoubleValue(), path); }
 
 		private <V extends ConfigValue<?>> V add(V value, String path) {
 			value.spec = spec;

@@ -3,7 +3,6 @@ package dev.caltato.frameframe;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.Window;
-import com.mojang.blaze3d.vertex.PoseStack;
 import dev.caltato.frameframe.client.*;
 import java.nio.file.*;
 import java.util.*;
@@ -32,7 +31,7 @@ class FrameFrameTest {
 			public void updateDisplay() { swaps++; }
 		};
 		mc.levelRenderer = new LevelRenderer() {
-			protected void renderEntity(Entity e, double x, double y, double z, float partialTick, PoseStack p, MultiBufferSource b) {
+			protected void renderEntity(Entity entity, float partialTick) {
 				world.add(partialTick);
 			}
 		};
@@ -85,7 +84,7 @@ class FrameFrameTest {
 		assertEquals(0, feedback());
 		run(1);
 		assertEquals(0.9f, feedback());
-		mc.getCameraEntity().position = new Vec3(mc.getCameraEntity().position.x() + 5, 0, 0);
+		mc.getCameraEntity().position = new Vec3(5, 0, 0);
 		run(1);
 		assertEquals(0, feedback());
 		assertEquals("frameframe:shaders/core/frameframe_blit.fsh", assertThrows(Exception.class, () -> Main.load(Path.of(""),

@@ -18,7 +18,7 @@ import org.joml.*;
 
 /**
  * Renders the level once per sample, blends all renders of a presented frame and resolves them
- * against the reprojected history; each mixin handler is one call in here.
+ * against the reprojected history; each hook of the game is one call in here.
  */
 @OnlyIn(Dist.CLIENT)
 public final class TemporalPipeline {
@@ -29,7 +29,7 @@ public final class TemporalPipeline {
 	private ShaderInstance resolveShader;
 	private ShaderInstance blitShader;
 	private TextureTarget accumulation;
-	/** A pass draws into the spare target, which then swaps in, as no target is read while written. */
+	/** A pass draws into the spare target, which then swaps in: no target is read while written. */
 	private TextureTarget spare;
 	private TextureTarget history;
 	private boolean historyValid;

@@ -5,8 +5,7 @@ uniform sampler2D HistorySampler;
 uniform sampler2D DepthSampler;
 uniform mat4 InverseViewProj;
 uniform mat4 PrevViewProj;
-// Feedback, ClampStrength, Persistence, NearCutoff
-uniform vec4 Resolve;
+uniform vec4 Resolve; // feedback, clampStrength, persistence, nearCutoff
 
 in vec2 texCoord;
 
