@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the game's clock, which tests may replace.
+// Stand-in for Minecraft's Util: the game's clock.
 package net.minecraft;
 
 public class Util {

@@ -93,7 +93,7 @@ class FrameFrameTest {
 
 	@Test
 	void surplusShowsOneFrameInRendersLoops() throws Exception {
-		assertTrue(start("surplusTargetFps = 1000\nsurplusMaxRenders = 2\nsubFrameSamples = 1\n", 0).contains("surplus idle"));
+		assertTrue(start("surplusTargetFps = 40\nsurplusMaxRenders = 2\nsubFrameSamples = 1\n", 0).contains("surplus idle"));
 		run(60);
 		assertTrue(run(10).contains("blending 2 renders/frame"));
 		assertEquals(List.of(5, 10), List.of(swaps, world.size()));

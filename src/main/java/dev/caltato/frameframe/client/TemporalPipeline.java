@@ -36,7 +36,7 @@ public final class TemporalPipeline {
 	private boolean worldPass;
 	/** The present tracker while samples render, else null. */
 	private DeltaTracker present;
-	/** Set before each sample for its first projection, the level's, so the hand's keeps no offset. */
+	/** Set before each sample for its first projection, the level's, not the hand's. */
 	private boolean jitter;
 	private int sampleCounter;
 	private int accumulated;
