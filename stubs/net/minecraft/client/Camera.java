@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: at its entity, facing the default way.
+// Stand-in for Minecraft's Camera.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a registered config is read, as FML does at load.
+// Stand-in for FML's ModContainer, which also loads the config.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;

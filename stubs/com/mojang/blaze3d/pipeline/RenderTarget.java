@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderTarget: a size, and no textures behind it.
+// Stand-in for Minecraft's RenderTarget: a size.
 package com.mojang.blaze3d.pipeline;
 
 public class RenderTarget {

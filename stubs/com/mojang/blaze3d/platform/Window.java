@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Window: 60 Hz, and the swap shows nothing.
+// Stand-in for Minecraft's Window.
 package com.mojang.blaze3d.platform;
 
 public class Window {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's uniform: keeps the value last set.
+// Stand-in for Minecraft's uniform: keeps its value.
 package com.mojang.blaze3d.shaders;
 
 import java.nio.FloatBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for the game's launcher: loads the mod, runs some frames and prints the F3 lines.
+// Stand-in for the game's launcher.
 package net.minecraft.client.main;
 
 import dev.caltato.frameframe.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShaderInstance: reads its json and the two programs named there.
+// Stand-in for Minecraft's ShaderInstance: reads its json and programs.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.shaders.AbstractUniform;

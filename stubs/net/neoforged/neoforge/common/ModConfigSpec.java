@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: night-config resets a missing, bad or out of range value.
+// Stand-in for NeoForge's ModConfigSpec; night-config corrects the values.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.*;

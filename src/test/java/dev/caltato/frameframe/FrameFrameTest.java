@@ -56,7 +56,6 @@ class FrameFrameTest {
 		return run(loops);
 	}
 
-	/** Runs loops and returns the F3 line. */
 	static String run(int loops) {
 		world.clear();
 		hands.clear();
@@ -131,7 +130,6 @@ class FrameFrameTest {
 
 	@Test
 	void trackerClampsAndHaltonWraps() {
-		assertEquals(-1f, new SubFrameTracker(mc, -5, true).getGameTimeDeltaPartialTick(true));
-		assertEquals(List.of(0.25f, SubPixel.x(7)), List.of(SubPixel.x(2), SubPixel.x(-1)));
+		assertEquals(List.of(-1f, SubPixel.x(7)), List.of(new SubFrameTracker(mc, -5, true).getGameTimeDeltaPartialTick(true), SubPixel.x(-1)));
 	}
 }

@@ -17,8 +17,7 @@ import net.neoforged.api.distmarker.*;
 import org.joml.*;
 
 /**
- * Renders the level once per sample, blends all renders of a presented frame and resolves them
- * against the reprojected history; each hook of the game is one call in here.
+ * Renders, blends and resolves the samples of each shown frame; each hook of the game is one call here.
  */
 @OnlyIn(Dist.CLIENT)
 public final class TemporalPipeline {
