@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer; the hand is drawn by the invoker's method.
+// Stand-in for Minecraft's GameRenderer.
 package net.minecraft.client.renderer;
 
 import dev.caltato.frameframe.client.TemporalPipeline;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer; its one entity is the camera's.
+// Stand-in for Minecraft's LevelRenderer.
 package net.minecraft.client.renderer;
 
 import dev.caltato.frameframe.client.TemporalPipeline;

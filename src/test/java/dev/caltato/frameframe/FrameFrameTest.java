@@ -16,7 +16,7 @@ import net.neoforged.neoforge.client.event.*;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
-/** Runs the mod in the stand-in game, whose clock moves 10 ms a loop. */
+/** The stand-in game's clock moves 10 ms a loop. */
 class FrameFrameTest {
 	static Minecraft mc = Minecraft.getInstance();
 	static List<Object> world = new ArrayList<>(), hands = new ArrayList<>();
@@ -126,6 +126,16 @@ class FrameFrameTest {
 	void masterSwitchOffRendersAndPacesAsVanilla() throws Exception {
 		assertEquals("", start("enabled = false\n", 3));
 		assertEquals(List.of(3, 6, 3, 120), List.of(world.size(), hands.size(), swaps, mc.getFramerateLimit()));
+	}
+
+	@Test
+	void renderCountRisesAfter21LoopsOnlyWith15PercentHeadroom() throws Exception {
+		start("surplusTargetFps = 43\n", 30);
+		assertEquals(1, FrameSurplus.get().renders());
+		start("surplusTargetFps = 42\n", 22);
+		assertEquals(1, FrameSurplus.get().renders());
+		run(1);
+		assertEquals(2, FrameSurplus.get().renders());
 	}
 
 	@Test

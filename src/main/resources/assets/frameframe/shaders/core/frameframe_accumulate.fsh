@@ -9,5 +9,5 @@ in vec2 texCoord;
 out vec4 fragColor;
 
 void main() {
-    fragColor = mix(texture(AccumSampler, texCoord), texture(DiffuseSampler, texCoord), Weight);
+	fragColor = mix(texture(AccumSampler, texCoord), texture(DiffuseSampler, texCoord), Weight);
 }

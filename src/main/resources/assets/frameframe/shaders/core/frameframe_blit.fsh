@@ -7,5 +7,5 @@ in vec2 texCoord;
 out vec4 fragColor;
 
 void main() {
-    fragColor = texture(DiffuseSampler, texCoord);
+	fragColor = texture(DiffuseSampler, texCoord);
 }
