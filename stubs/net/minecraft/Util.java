@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the game's clock.
+// Stand-in for Minecraft.
 package net.minecraft;
 
 public class Util {

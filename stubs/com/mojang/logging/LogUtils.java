@@ -1,4 +1,4 @@
-// Stand-in for Mojang's LogUtils.
+// Stand-in for Minecraft.
 package com.mojang.logging;
 
 public class LogUtils {

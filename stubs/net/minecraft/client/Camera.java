@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
@@ -6,9 +6,7 @@ import org.joml.Quaternionf;
 
 public class Camera {
 	private final Quaternionf rotation = new Quaternionf();
-	private Vec3 position;
 
-	public void setup(net.minecraft.world.entity.Entity entity, float partialTick) { position = entity.position; }
-	public Vec3 getPosition() { return position; }
+	public Vec3 getPosition() { return Minecraft.getInstance().getCameraEntity().position; }
 	public Quaternionf rotation() { return rotation; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client, with 20 game ticks a second of real time.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.*;

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer, which also loads the config.
+// Stand-in for FML.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
@@ -10,8 +10,8 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModContainer(String modId, IEventBus eventBus, Path configDir) {
 	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-		Path file = configDir.resolve(modId + "-" + type.name().toLowerCase() + ".toml");
-		spec.acceptConfig(new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING));
-		eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent.Loading(new ModConfig(type, spec)));
+		spec.acceptConfig(new TomlParser().parse(configDir.resolve(modId + "-" + type.name().toLowerCase() + ".toml"),
+			FileNotFoundAction.READ_NOTHING));
+		eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent(new ModConfig(type, spec)));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderTarget: a size.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.pipeline;
 
 public class RenderTarget {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureTarget.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.pipeline;
 
 public class TextureTarget extends RenderTarget {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderSystem: the frame limiter waits for real.
+// Stand-in for Minecraft.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {

@@ -17,7 +17,7 @@ public class Main {
 
 	public static void main(String[] args) {
 		IEventBus bus = load(Path.of("config"), ASSETS);
-		for (int frame = args.length > 0 ? Integer.parseInt(args[0]) : 360; frame > 0; frame--)
+		for (int frame = 360; frame > 0; frame--)
 			Minecraft.getInstance().runTick(true);
 		bus.post(new CustomizeGuiOverlayEvent.DebugText()).getLeft().forEach(System.out::println);
 	}

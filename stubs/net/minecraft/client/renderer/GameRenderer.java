@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import dev.caltato.frameframe.client.TemporalPipeline;
@@ -17,7 +17,6 @@ public class GameRenderer implements dev.caltato.frameframe.mixin.GameRendererIn
 
 	public void renderLevel(DeltaTracker deltaTracker) {
 		float partialTick = deltaTracker.getGameTimeDeltaPartialTick(true);
-		mainCamera.setup(Minecraft.getInstance().getCameraEntity(), partialTick);
 		Matrix4f projection = getProjectionMatrix(70);
 		Minecraft.getInstance().levelRenderer.renderLevel(deltaTracker);
 		if (renderHand)

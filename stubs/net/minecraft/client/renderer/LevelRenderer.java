@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import dev.caltato.frameframe.client.TemporalPipeline;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShaderInstance: reads its json and programs.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.shaders.AbstractUniform;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's OnlyIn.
+// Stand-in for NeoForge.
 package net.neoforged.api.distmarker;
 
 public @interface OnlyIn {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec; night-config corrects the values.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.*;

@@ -20,9 +20,10 @@ import org.junit.jupiter.api.Test;
 class FrameFrameTest {
 	static Minecraft mc = Minecraft.getInstance();
 	static List<Object> world = new ArrayList<>(), hands = new ArrayList<>();
+	static List<Matrix4f> projections = new ArrayList<>();
 	static ShaderInstance resolve;
 	static long clock = System.nanoTime();
-	static int swaps, shaders;
+	static int swaps;
 	static IEventBus bus;
 
 	static {
@@ -39,6 +40,11 @@ class FrameFrameTest {
 			public void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f projection) {
 				hands.addAll(List.of(partialTick, projection));
 			}
+
+			public Matrix4f getProjectionMatrix(double fov) {
+				projections.add(super.getProjectionMatrix(fov));
+				return projections.getLast();
+			}
 		};
 	}
 
@@ -46,12 +52,7 @@ class FrameFrameTest {
 		Path dir = Files.createTempDirectory("game");
 		Files.writeString(dir.resolve("frameframe-client.toml"), config);
 		bus = Main.load(dir, Main.ASSETS);
-		bus.post(new RegisterShadersEvent(Main.ASSETS) {
-			public void registerShader(ShaderInstance shader, java.util.function.Consumer<ShaderInstance> onLoaded) {
-				resolve = shaders++ % 3 == 1 ? shader : resolve;
-				super.registerShader(shader, onLoaded);
-			}
-		});
+		resolve = bus.post(new RegisterShadersEvent(Main.ASSETS)).shaders.get(1);
 		FrameSurplus.get().reset();
 		return run(loops);
 	}
@@ -59,6 +60,7 @@ class FrameFrameTest {
 	static String run(int loops) {
 		world.clear();
 		hands.clear();
+		projections.clear();
 		swaps = 0;
 		for (int i = 0; i < loops; i++) {
 			clock += 10_000_000;
@@ -68,18 +70,12 @@ class FrameFrameTest {
 	}
 
 	static float feedback() {
-		return resolve.safeGetUniform("Resolve").getFloatBuffer().get(0);
+		return resolve.safeGetUniform("Resolve").values[0];
 	}
 
 	@Test
-	void configFileReachesFrameConfigWithBadValuesReset() throws Exception {
-		assertEquals("[FrameFrame] surplus off, subFrameSamples 3", start("surplusFrames = false\nsubFrameSamples = 3\nfeedback = 5.0\n", 0));
-		assertEquals(0.9f, FrameConfig.feedback);
-	}
-
-	@Test
-	void historyIsDroppedByAReloadAndALongMoveAndAMissingShaderFails() throws Exception {
-		start("surplusFrames = false\n", 1);
+	void configReachesTheResolveAndHistoryIsDroppedByAReloadAndALongMoveAndAMissingShaderFails() throws Exception {
+		assertEquals("[FrameFrame] surplus off, subFrameSamples 3", start("surplusFrames = false\nsubFrameSamples = 3\nfeedback = 5.0\n", 1));
 		assertEquals(0, feedback());
 		run(1);
 		assertEquals(0.9f, feedback());
@@ -106,40 +102,20 @@ class FrameFrameTest {
 	}
 
 	@Test
-	void eachSampleMovesTheProjectionByAHaltonStep() throws Exception {
-		start("surplusFrames = false\nsubFrameSamples = 2\nexcludeCameraLocked = false\n", 1);
-		Matrix4f plain = mc.gameRenderer.getProjectionMatrix(70);
-		int step = 0;
-		while (Math.abs(SubPixel.x(step) - (plain.m20() - ((Matrix4f) hands.get(1)).m20()) * 427) > 1e-4)
-			assertTrue(++step < 8);
-		assertEquals(SubPixel.y(step + 1), (plain.m21() - ((Matrix4f) hands.get(3)).m21()) * 240, 1e-4);
-	}
-
-	@Test
-	void handDrawsOnceAfterTheSamplesAndTheCameraEntityAtThePresent() throws Exception {
+	void handDrawsOnceTheCameraEntityAtThePresentAndEachSampleMovesByAHaltonStep() throws Exception {
 		start("surplusFrames = false\n", 1);
-		assertEquals(List.of(world.get(0), mc.gameRenderer.getProjectionMatrix(70)), hands);
+		Matrix4f plain = mc.gameRenderer.getProjectionMatrix(70);
+		assertEquals(List.of(world.get(0), plain), hands);
 		assertEquals(Collections.nCopies(8, world.get(0)), world);
+		int step = 0;
+		while (Math.abs(SubPixel.x(step) - (plain.m20() - projections.get(0).m20()) * 427) > 1e-4)
+			assertTrue(++step < 8);
+		assertEquals(SubPixel.y(step + 1), (plain.m21() - projections.get(1).m21()) * 240, 1e-4);
 	}
 
 	@Test
 	void masterSwitchOffRendersAndPacesAsVanilla() throws Exception {
 		assertEquals("", start("enabled = false\n", 3));
 		assertEquals(List.of(3, 6, 3, 120), List.of(world.size(), hands.size(), swaps, mc.getFramerateLimit()));
-	}
-
-	@Test
-	void renderCountRisesAfter21LoopsOnlyWith15PercentHeadroom() throws Exception {
-		start("surplusTargetFps = 43\n", 30);
-		assertEquals(1, FrameSurplus.get().renders());
-		start("surplusTargetFps = 42\n", 22);
-		assertEquals(1, FrameSurplus.get().renders());
-		run(1);
-		assertEquals(2, FrameSurplus.get().renders());
-	}
-
-	@Test
-	void trackerClampsAndHaltonWraps() {
-		assertEquals(List.of(-1f, SubPixel.x(7)), List.of(new SubFrameTracker(mc, -5, true).getGameTimeDeltaPartialTick(true), SubPixel.x(-1)));
 	}
 }

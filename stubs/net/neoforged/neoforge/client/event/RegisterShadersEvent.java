@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterShadersEvent.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.ShaderInstance;
@@ -6,8 +6,9 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class RegisterShadersEvent extends net.neoforged.bus.api.Event {
 	private final ResourceProvider resourceProvider;
+	public final java.util.List<ShaderInstance> shaders = new java.util.ArrayList<>();
 
 	public RegisterShadersEvent(ResourceProvider resourceProvider) { this.resourceProvider = resourceProvider; }
 	public ResourceProvider getResourceProvider() { return resourceProvider; }
-	public void registerShader(ShaderInstance shader, java.util.function.Consumer<ShaderInstance> onLoaded) { onLoaded.accept(shader); }
+	public void registerShader(ShaderInstance shader, java.util.function.Consumer<ShaderInstance> onLoaded) { shaders.add(shader); onLoaded.accept(shader); }
 }

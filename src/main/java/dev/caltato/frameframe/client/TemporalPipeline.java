@@ -16,9 +16,7 @@ import net.neoforged.api.distmarker.*;
 
 import org.joml.*;
 
-/**
- * Renders, blends and resolves the samples of each shown frame; each hook of the game is one call here.
- */
+/** Renders, blends and resolves the samples of each shown frame; each hook of the game is one call here. */
 @OnlyIn(Dist.CLIENT)
 public final class TemporalPipeline {
 
@@ -28,7 +26,6 @@ public final class TemporalPipeline {
 	private ShaderInstance resolveShader;
 	private ShaderInstance blitShader;
 	private TextureTarget accumulation;
-	/** A pass draws into the spare target, which then swaps in: no target is read while written. */
 	private TextureTarget spare;
 	private TextureTarget history;
 	private boolean historyValid;
@@ -93,10 +90,7 @@ public final class TemporalPipeline {
 		}
 	}
 
-	/**
-	 * Renders the samples of one loop, the last at the present instant and the first reaching back
-	 * (N-1)/N of the shutter, into a running mean over every render of the presented frame.
-	 */
+	/** Renders a loop's samples, over the shutter up to the present, into the mean of the shown frame's renders. */
 	public void renderLevel(GameRenderer renderer, DeltaTracker tracker) {
 		if (!active()) {
 			renderer.renderLevel(tracker);
@@ -146,7 +140,6 @@ public final class TemporalPipeline {
 			resolveShader.safeGetUniform("InverseViewProj").set(new Matrix4f(viewProjection).invert());
 			resolveShader.safeGetUniform("PrevViewProj")
 				.set(new Matrix4f(previousViewProjection).translate((float) move.x(), (float) move.y(), (float) move.z()));
-			// Feedback, ClampStrength, Persistence and NearCutoff, in that order.
 			resolveShader.safeGetUniform("Resolve").set(FrameConfig.feedback * keep, FrameConfig.clampStrength,
 				FrameConfig.persistence * keep, FrameConfig.nearCutoff);
 			history = draw(resolveShader, history);
@@ -178,7 +171,7 @@ public final class TemporalPipeline {
 			? present.getGameTimeDeltaPartialTick(false) : partialTick;
 	}
 
-	/** Draws a full-screen quad into the main target, or into the spare one, which then swaps with replaced. */
+	/** Draws a full-screen quad into the main target, or into the spare one, which then swaps with replaced: none is read while written. */
 	private TextureTarget draw(ShaderInstance shader, TextureTarget replaced) {
 		RenderTarget main = Minecraft.getInstance().getMainRenderTarget();
 		(replaced == null ? main : spare).bindWrite(true);
