@@ -34,7 +34,7 @@ public class Minecraft implements DeltaTracker {
 		lastNanos = now;
 		partialTick = (partialTick + deltaTicks) % 1;
 		gameRenderer.render(this, renderLevel);
-		// Hook: in place of Window.updateDisplay()
+		// MinecraftMixin redirects this call
 		TemporalPipeline.get().present(window);
 		int limit = getFramerateLimit();
 		if (limit < 260)
@@ -42,7 +42,7 @@ public class Minecraft implements DeltaTracker {
 	}
 
 	public int getFramerateLimit() {
-		// Hook: the game's limit, by default 120, passes through at the return
+		// MinecraftMixin, at the return
 		return TemporalPipeline.get().framerateLimit(120);
 	}
 }

@@ -11,20 +11,19 @@ public class GameRenderer implements dev.caltato.frameframe.mixin.GameRendererIn
 
 	public void render(DeltaTracker deltaTracker, boolean renderLevel) {
 		if (renderLevel)
-			// Hook: in place of renderLevel(DeltaTracker)
+			// GameRendererMixin redirects this call
 			TemporalPipeline.get().renderLevel(this, deltaTracker);
 	}
 
 	public void renderLevel(DeltaTracker deltaTracker) {
-		float partialTick = deltaTracker.getGameTimeDeltaPartialTick(true);
-		Matrix4f projection = getProjectionMatrix(70);
+		getProjectionMatrix(70);
 		Minecraft.getInstance().levelRenderer.renderLevel(deltaTracker);
 		if (renderHand)
-			frameframe$renderItemInHand(mainCamera, partialTick, projection);
+			frameframe$renderItemInHand(mainCamera, deltaTracker.getGameTimeDeltaPartialTick(true), new Matrix4f().rotation(mainCamera.rotation().conjugate(new org.joml.Quaternionf())));
 	}
 
 	public Matrix4f getProjectionMatrix(double fov) {
-		// Hook: the result passes through at the return
+		// GameRendererMixin, at the return
 		return TemporalPipeline.get().projection(new Matrix4f().perspective((float) Math.toRadians(fov), 854f / 480, 0.05f, 256));
 	}
 

@@ -6,10 +6,10 @@ import net.minecraft.world.entity.Entity;
 
 public class LevelRenderer {
 	public void renderLevel(net.minecraft.client.DeltaTracker deltaTracker) {
-		// Hook: the world pass runs from the head to the return
+		// LevelRendererMixin, at the head and the return
 		TemporalPipeline.get().setWorldPass(true);
 		Entity entity = net.minecraft.client.Minecraft.getInstance().getCameraEntity();
-		// Hook: the partial tick of this call
+		// LevelRendererMixin, at renderEntity's head
 		renderEntity(entity, TemporalPipeline.get().entityPartialTick(entity, deltaTracker.getGameTimeDeltaPartialTick(false)));
 		TemporalPipeline.get().setWorldPass(false);
 	}

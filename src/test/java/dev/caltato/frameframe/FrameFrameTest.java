@@ -102,11 +102,13 @@ class FrameFrameTest {
 	}
 
 	@Test
-	void handDrawsOnceTheCameraEntityAtThePresentAndEachSampleMovesByAHaltonStep() throws Exception {
+	void handDrawsOnceWithTheViewRotationTheCameraEntityAtThePresentAndEachSampleMovesByAHaltonStep() throws Exception {
+		mc.gameRenderer.getMainCamera().rotation().rotationY(1);
 		start("surplusFrames = false\n", 1);
-		Matrix4f plain = mc.gameRenderer.getProjectionMatrix(70);
-		assertEquals(List.of(world.get(0), plain), hands);
+		assertEquals(List.of(2, world.get(0)), List.of(hands.size(), hands.get(0)));
+		assertEquals(Math.sin(1), ((Matrix4f) hands.get(1)).m02(), 1e-6);
 		assertEquals(Collections.nCopies(8, world.get(0)), world);
+		Matrix4f plain = mc.gameRenderer.getProjectionMatrix(70);
 		int step = 0;
 		while (Math.abs(SubPixel.x(step) - (plain.m20() - projections.get(0).m20()) * 427) > 1e-4)
 			assertTrue(++step < 8);

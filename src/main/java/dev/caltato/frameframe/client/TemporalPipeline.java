@@ -16,7 +16,7 @@ import net.neoforged.api.distmarker.*;
 
 import org.joml.*;
 
-/** Renders, blends and resolves the samples of each shown frame; each hook of the game is one call here. */
+/** Renders, blends and resolves the samples of each shown frame; each mixin handler is one call here. */
 @OnlyIn(Dist.CLIENT)
 public final class TemporalPipeline {
 
@@ -131,7 +131,8 @@ public final class TemporalPipeline {
 		Vec3 move = camera.getPosition().subtract(previousCamera);
 		if (move.length() > FrameConfig.resetDistance)
 			historyValid = false;
-		Matrix4f viewProjection = new Matrix4f(projection).rotate(camera.rotation().conjugate(new Quaternionf()));
+		Matrix4f view = new Matrix4f().rotation(camera.rotation().conjugate(new Quaternionf()));
+		Matrix4f viewProjection = new Matrix4f(projection).mul(view);
 		if (FrameConfig.taa) {
 			float keep = historyValid ? 1 : 0;
 			resolveShader.setSampler("DiffuseSampler", accumulation.getColorTextureId());
@@ -151,7 +152,7 @@ public final class TemporalPipeline {
 		previousCamera = camera.getPosition();
 		if (FrameConfig.excludeCameraLocked) {
 			RenderSystem.clear(256, Minecraft.ON_OSX);
-			((GameRendererInvoker) renderer).frameframe$renderItemInHand(camera, tracker.getGameTimeDeltaPartialTick(true), projection);
+			((GameRendererInvoker) renderer).frameframe$renderItemInHand(camera, tracker.getGameTimeDeltaPartialTick(true), view);
 		}
 	}
 
