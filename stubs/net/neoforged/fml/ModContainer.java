@@ -12,6 +12,6 @@ public record ModContainer(String modId, IEventBus eventBus, Path configDir) {
 	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
 		spec.acceptConfig(new TomlParser().parse(configDir.resolve(modId + "-" + type.name().toLowerCase() + ".toml"),
 			FileNotFoundAction.READ_NOTHING));
-		eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent(new ModConfig(type, spec)));
+		eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent(new ModConfig(spec)));
 	}
 }

@@ -3,6 +3,6 @@ package net.neoforged.fml.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public record ModConfig(Type getType, ModConfigSpec getSpec) {
+public record ModConfig(ModConfigSpec getSpec) {
 	public enum Type { CLIENT }
 }
