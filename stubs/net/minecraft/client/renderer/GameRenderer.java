@@ -27,7 +27,7 @@ public class GameRenderer implements dev.caltato.frameframe.mixin.GameRendererIn
 		return TemporalPipeline.get().projection(new Matrix4f().perspective((float) Math.toRadians(fov), 854f / 480, 0.05f, 256));
 	}
 
-	public void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f projection) {}
+	public void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f view) {}
 	public void setRenderHand(boolean renderHand) { this.renderHand = renderHand; }
 	public Camera getMainCamera() { return mainCamera; }
 }

@@ -37,8 +37,8 @@ class FrameFrameTest {
 			}
 		};
 		mc.gameRenderer = new GameRenderer() {
-			public void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f projection) {
-				hands.addAll(List.of(partialTick, projection));
+			public void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f view) {
+				hands.addAll(List.of(partialTick, view));
 			}
 
 			public Matrix4f getProjectionMatrix(double fov) {

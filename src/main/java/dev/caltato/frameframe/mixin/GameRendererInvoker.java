@@ -16,5 +16,5 @@ public interface GameRendererInvoker {
      * Exposes the private renderItemInHand so hand rendering can be invoked directly.
      */
     @Invoker("renderItemInHand")
-    void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f projection);
+    void frameframe$renderItemInHand(Camera camera, float partialTick, Matrix4f view);
 }
